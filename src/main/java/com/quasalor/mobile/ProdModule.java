@@ -32,6 +32,7 @@ import com.quasalor.mobile.core.service.VkUsersService;
 import com.quasalor.mobile.core.service.VkVideoService;
 import com.quasalor.mobile.loader.FilmInfoLoader;
 import com.quasalor.mobile.ui.activity.FilmInfoActivity;
+import com.quasalor.mobile.ui.activity.FilmsSearchActivity;
 import com.quasalor.mobile.ui.activity.MainActivity;
 import com.quasalor.mobile.ui.adapter.CommentsAdapter;
 import com.quasalor.mobile.ui.adapter.CommentsEndlessAdapter;
@@ -57,7 +58,7 @@ import retrofit.converter.GsonConverter;
  *
  */
 @dagger.Module(
-        injects = { MainActivity.class, FilmInfoActivity.class,
+        injects = { MainActivity.class, FilmInfoActivity.class, FilmsSearchActivity.class,
                 CategoryMenuFragment.class, FilmsListCategoryFragment.class, FilmsSearchFragment.class,
                 FilmInfoFragment.class, FilmInfoLoader.class,
                 FilmsAdapter.class, MenuAdapter.class, CommentsAdapter.class, FilmsEndlessAdapter.class, CommentsEndlessAdapter.class,
@@ -79,7 +80,7 @@ public class ProdModule {
 
         RestAdapter.Builder builder = new RestAdapter.Builder();
         builder.setConverter(new GsonConverter(gsonBuilder.create()));
-        builder.setServer("http://catalog.example");
+        builder.setServer(QuasaLorRestAdapter.BASE_URL);
         builder.setClient(new OkClientPrivateSslContext());
         builder.setRequestInterceptor(new QuasaLorRequestInterceptor());
         return new QuasaLorRestAdapter(builder.build());
@@ -93,7 +94,7 @@ public class ProdModule {
 
         RestAdapter.Builder builder = new RestAdapter.Builder();
         builder.setConverter(new VkConverter(gson));
-        builder.setServer("http://vk.com");
+        builder.setServer(VkRestAdapter.BASE_URL);
         builder.setClient(new OkClientPrivateSslContext());
         return new VkRestAdapter(builder.build());
     }
@@ -106,7 +107,7 @@ public class ProdModule {
 
         RestAdapter.Builder builder = new RestAdapter.Builder();
         builder.setConverter(new GsonConverter(gsonBuilder.create()));
-        builder.setServer("https://api.vk.com");
+        builder.setServer(VkApiRestAdapter.BASE_URL);
         builder.setClient(new OkClientPrivateSslContext());
         return new VkApiRestAdapter(builder.build());
     }

@@ -8,7 +8,7 @@ import retrofit.RestAdapter;
  */
 public class QuasaLorRestAdapter {
 
-    public static final String BASE_URL = "http://backend.example";
+    public static final String BASE_URL = System.getProperty("quasalor.backend.url", "http://backend.example");
 
     private final RestAdapter restAdapter;
 

@@ -7,7 +7,7 @@ import retrofit.RestAdapter;
  */
 public class VkApiRestAdapter {
 
-    public static final String BASE_URL = "https://api.vk.com";
+    public static final String BASE_URL = System.getProperty("quasalor.vkapi.url", "https://api.vk.com");
 
     private final RestAdapter restAdapter;
 

@@ -7,7 +7,7 @@ import retrofit.RestAdapter;
  */
 public class VkRestAdapter {
 
-    public static final String BASE_URL = "http://vk.com";
+    public static final String BASE_URL = System.getProperty("quasalor.vk.url", "http://vk.com");
 
     private final RestAdapter restAdapter;
 
