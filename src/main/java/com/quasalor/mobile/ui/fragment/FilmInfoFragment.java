@@ -334,8 +334,8 @@ public class FilmInfoFragment extends BaseFragment implements LoaderManager.Load
   }
 
   private void showError() {
-    // Looked up from the fragment's root view. Try again hides the error and runs the loader
-    // again.
+    // Looked up from the fragment's root view. Try again hides the error and restarts the loader:
+    // initLoader would hand back the failed result at once.
     final ErrorView errorView = (ErrorView) getView().findViewById(R.id.ev_error);
     errorView.setVisibility(View.VISIBLE);
     errorView.setTitle(R.string.error_loading_film);
@@ -343,7 +343,8 @@ public class FilmInfoFragment extends BaseFragment implements LoaderManager.Load
       @Override
       public void onClick(View v) {
         errorView.setVisibility(View.GONE);
-        refreshFilm();
+        showProgress();
+        getLoaderManager().restartLoader(0, null, FilmInfoFragment.this);
       }
     });
   }
