@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -93,6 +94,21 @@ public class MainActivityTest {
         waitFor(() -> activity.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
         assertEquals(activity.getString(R.string.empty_films), ((TextView) activity.findViewById(R.id.tv_empty)).getText());
         assertEquals("Westerns", activity.getSupportActionBar().getTitle());
+    }
+
+    @Test
+    public void recreationRebuildsTheGridFromTheKeptPageWithOneAd() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        waitFor(() -> grid() != null && grid().getAdapter() != null);
+
+        for (int i = 0; i < 2; i++) {
+            activity = controller.recreate().get();
+            waitFor(() -> grid() != null && grid().getAdapter() != null);
+        }
+        // 10 films, the page's ad, the pending row
+        assertEquals(12, grid().getAdapter().getCount());
+        assertEquals("Weekend Cinema Club", rowText(grid().getAdapter(), 10, grid(), R.id.tv_ads_title));
     }
 
     @Test

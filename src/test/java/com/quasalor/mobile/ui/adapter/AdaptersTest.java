@@ -1,0 +1,70 @@
+package com.quasalor.mobile.ui.adapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.quasalor.mobile.R;
+import com.quasalor.mobile.TestSupport;
+import com.quasalor.mobile.core.model.AdsPaginationList;
+import com.quasalor.mobile.core.model.Category;
+import com.quasalor.mobile.core.model.FilmsListItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdaptersTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private static Category category(String id, long count) {
+        return new Gson().fromJson("{\"id\": \"" + id + "\", \"title\": \"" + id + "\", \"count\": " + count + "}",
+                Category.class);
+    }
+
+    @Test
+    public void menuHidesTheCheckedRowsDividersAndBlankZeroCounts() {
+        MenuAdapter adapter = new MenuAdapter(context, Arrays.asList(
+                category("all", 28), category("drama", 23), category("comedy", 8), category("western", 0)));
+        adapter.setCheckedItem(2);
+        ListView parent = new ListView(context);
+
+        int[] dividers = new int[4];
+        for (int i = 0; i < 4; i++) {
+            dividers[i] = adapter.getView(i, null, parent).findViewById(R.id.v_divider).getVisibility();
+        }
+        assertEquals(View.VISIBLE, dividers[0]);
+        assertEquals(View.GONE, dividers[1]);
+        assertEquals(View.GONE, dividers[2]);
+        assertEquals(View.VISIBLE, dividers[3]);
+
+        View reused = adapter.getView(2, null, parent);
+        assertEquals("8", ((TextView) reused.findViewById(R.id.tv_category_count)).getText().toString());
+        adapter.getView(3, reused, parent);
+        assertEquals("", ((TextView) reused.findViewById(R.id.tv_category_count)).getText().toString());
+    }
+
+    @Test
+    public void endlessAdapterAsksForTheNextPageUntilTheLast() throws Exception {
+        TestSupport.useStandInServer();
+        FilmsEndlessAdapter adapter = new FilmsEndlessAdapter(context,
+                new FilmsAdapter(context, new AdsPaginationList<FilmsListItem>(1, 3, null)), category("drama", 23));
+
+        assertTrue(adapter.cacheInBackground());
+        assertEquals(2, adapter.paginationList.getCurrentPage());
+        assertFalse(adapter.cacheInBackground());
+        assertEquals(3, adapter.paginationList.getCurrentPage());
+    }
+}
