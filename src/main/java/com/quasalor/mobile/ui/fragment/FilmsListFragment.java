@@ -136,6 +136,11 @@ public abstract class FilmsListFragment extends BaseFragment {
         callback.cancel();
     }
 
+    @Override public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_FILMS_SORTING, sorting);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_film_list, container, false);

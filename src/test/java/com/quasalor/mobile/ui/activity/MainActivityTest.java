@@ -97,18 +97,25 @@ public class MainActivityTest {
     }
 
     @Test
-    public void recreationRebuildsTheGridFromTheKeptPageWithOneAd() throws Exception {
+    public void recreationRebuildsTheGridFromTheKeptPageWithOneAdAndItsOrder() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         waitFor(() -> grid() != null && grid().getAdapter() != null);
+        ListAdapter byDate = grid().getAdapter();
+        activity.findViewById(R.id.bt_sort_rating).performClick();
+        waitFor(() -> grid().getAdapter() != byDate);
 
         for (int i = 0; i < 2; i++) {
             activity = controller.recreate().get();
             waitFor(() -> grid() != null && grid().getAdapter() != null);
         }
         // 10 films, the page's ad, the pending row
-        assertEquals(12, grid().getAdapter().getCount());
-        assertEquals("Weekend Cinema Club", rowText(grid().getAdapter(), 10, grid(), R.id.tv_ads_title));
+        ListAdapter films = grid().getAdapter();
+        assertEquals(12, films.getCount());
+        assertEquals("Weekend Cinema Club", rowText(films, 10, grid(), R.id.tv_ads_title));
+        films.getView(11, null, grid());
+        waitFor(() -> films.getCount() == 22);
+        assertEquals("10", ((Film) films.getItem(11)).getId());
     }
 
     @Test
