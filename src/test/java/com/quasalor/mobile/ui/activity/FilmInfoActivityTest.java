@@ -6,11 +6,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.ActionBarActivity;
 import android.support.v7.widget.ShareActionProvider;
 import android.view.View;
 import android.widget.GridView;
@@ -26,6 +28,7 @@ import com.quasalor.mobile.TestSupport;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -171,18 +174,22 @@ public class FilmInfoActivityTest {
     }
 
     @Test
-    public void otherPlayerGetsTheVideoUrlAfterConfirming() throws Exception {
+    public void otherPlayerGetsTheVideoUrlAfterConfirmingOnEitherVideoScreen() throws Exception {
         String url = "http://127.0.0.1/video/v1.360.mp4";
-        VideoPlayerVideoViewActivity player = Robolectric.buildActivity(VideoPlayerVideoViewActivity.class,
-                VideoPlayerVideoViewActivity.createIntent(RuntimeEnvironment.getApplication(), "Title", null, url)).setup().get();
+        Intent extras = VideoPlayerVideoViewActivity.createIntent(RuntimeEnvironment.getApplication(), "Title", null, url);
+        for (Class<? extends Activity> screen : Arrays.asList(VideoPlayerVideoViewActivity.class, VideoPlayerActivity.class)) {
+            Activity player = Robolectric.buildActivity(screen, new Intent(extras).setClass(RuntimeEnvironment.getApplication(), screen))
+                    .setup().get();
+            assertEquals("Title", ((ActionBarActivity) player).getSupportActionBar().getTitle());
 
-        shadowOf(player).clickMenuItem(R.id.m_custom_player);
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+            shadowOf(player).clickMenuItem(R.id.m_custom_player);
+            ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
 
-        Intent intent = shadowOf(player).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals("video/mp4", intent.getType());
-        assertEquals(url, intent.getDataString());
+            Intent intent = shadowOf(player).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, intent.getAction());
+            assertEquals("video/mp4", intent.getType());
+            assertEquals(url, intent.getDataString());
+        }
     }
 }
