@@ -37,7 +37,6 @@ public abstract class AsyncLoader<D> extends AsyncTaskLoader<D> {
     @Override
     protected void onReset() {
         super.onReset();
-        cancelLoad();
         data = null;
     }
 }
