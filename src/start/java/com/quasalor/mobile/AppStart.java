@@ -1,26 +1,19 @@
 package com.quasalor.mobile;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.app.ActionBarActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.quasalor.standin.StandInServer;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
 
 /**
  * Starts the app as a user meets it: the stand-in server on a free port, the three base URLs
@@ -32,10 +25,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        String url = "http://127.0.0.1:" + StandInServer.start(0).getPort();
-        System.setProperty("quasalor.backend.url", url);
-        System.setProperty("quasalor.vk.url", url);
-        System.setProperty("quasalor.vkapi.url", url);
+        TestSupport.useStandInServer();
 
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
@@ -43,12 +33,9 @@ public class AppStart {
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
 
         AdapterView<?> drawer = (AdapterView<?>) ((ViewGroup) activity.findViewById(R.id.fl_drawer_content)).getChildAt(0);
+        TestSupport.waitFor(() -> activity.findViewById(R.id.cgv_films_list) != null
+                && ((AdapterView<?>) activity.findViewById(R.id.cgv_films_list)).getAdapter() != null);
         AdapterView<?> films = (AdapterView<?>) activity.findViewById(R.id.cgv_films_list);
-        for (int i = 0; i < 500 && (films == null || films.getAdapter() == null); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            films = (AdapterView<?>) activity.findViewById(R.id.cgv_films_list);
-        }
 
         System.out.println("== " + ((ActionBarActivity) activity).getSupportActionBar().getTitle());
         System.out.println("-- Drawer");
