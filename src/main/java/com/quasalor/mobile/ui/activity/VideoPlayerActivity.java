@@ -47,7 +47,7 @@ public class VideoPlayerActivity extends ActionBarActivity implements TextureVie
 
     //region [ Factory ]
     public static Intent createIntent(Context context, String videoTitle, String thumbUrl, String videoUrl) {
-        Intent intent = new Intent(context, VideoPlayerVideoViewActivity.class);
+        Intent intent = new Intent(context, VideoPlayerActivity.class);
         intent.putExtra(EXTRA_VIDEO_TITLE, videoTitle);
         intent.putExtra(EXTRA_THUMB_URL, thumbUrl);
         intent.putExtra(EXTRA_VIDEO_URL, videoUrl);

@@ -176,10 +176,12 @@ public class FilmInfoActivityTest {
     @Test
     public void otherPlayerGetsTheVideoUrlAfterConfirmingOnEitherVideoScreen() throws Exception {
         String url = "http://127.0.0.1/video/v1.360.mp4";
-        Intent extras = VideoPlayerVideoViewActivity.createIntent(RuntimeEnvironment.getApplication(), "Title", null, url);
         for (Class<? extends Activity> screen : Arrays.asList(VideoPlayerVideoViewActivity.class, VideoPlayerActivity.class)) {
-            Activity player = Robolectric.buildActivity(screen, new Intent(extras).setClass(RuntimeEnvironment.getApplication(), screen))
-                    .setup().get();
+            // Each screen is opened through its own factory
+            Intent extras = (Intent) screen.getMethod("createIntent", Context.class, String.class, String.class, String.class)
+                    .invoke(null, RuntimeEnvironment.getApplication(), "Title", null, url);
+            assertEquals(screen.getName(), extras.getComponent().getClassName());
+            Activity player = Robolectric.buildActivity(screen, extras).setup().get();
             assertEquals("Title", ((ActionBarActivity) player).getSupportActionBar().getTitle());
 
             shadowOf(player).clickMenuItem(R.id.m_custom_player);
