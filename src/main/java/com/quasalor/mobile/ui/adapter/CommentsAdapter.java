@@ -47,16 +47,21 @@ public class CommentsAdapter extends BindingAdapter<Comment> {
         final ViewHolder holder = (ViewHolder) view.getTag();
 
         final VkUser author = comment.getAuthor();
-        // Name and avatar are set only when the comment has an author. Text and time are set on
-        // every bind.
+        // Name and avatar are set on every bind, as text and time are, so a recycled row keeps
+        // nothing of the previous comment's author.
+        String photoUrl = null;
         if (author != null) {
             holder.name.setText(author.getFirstName() + " "
                     + author.getLastName());
-            // The avatar load is skipped when the photo URL is null or empty.
+            // An empty photo URL counts as none.
             if (!TextUtils.isEmpty(author.getPhotoUrl())) {
-                PicassoUtils.with(getContext()).load(author.getPhotoUrl()).fit().into(holder.avatar);
+                photoUrl = author.getPhotoUrl();
             }
+        } else {
+            holder.name.setText(null);
         }
+        // A null URL cancels the row's pending load and clears the avatar.
+        PicassoUtils.with(getContext()).load(photoUrl).fit().into(holder.avatar);
         holder.text.setText(comment.getText());
         // The time is shown relative to now, e.g. "5 minutes ago".
         holder.time.setText(DateTimeUtils.relativeTimeSpanString(comment.getTime()));

@@ -53,7 +53,8 @@ public class FilmsAdapter extends BindingAdapter<FilmsListItem> {
     
     @Override
     public int getViewTypeCount() {
-        return 2;
+        // The view types are the item types 1 and 2, and the count must lie above both.
+        return 3;
     }
     
     @Override

@@ -176,6 +176,11 @@ public class MainActivityTest {
         assertEquals("Harbor Bells", rowText(grid.getAdapter(), 0, grid, R.id.tv_filmcard_title));
         assertEquals("Quiet Harbor Lights", rowText(grid.getAdapter(), 1, grid, R.id.tv_filmcard_title));
         assertEquals("Stone Harbor Letters", rowText(grid.getAdapter(), 2, grid, R.id.tv_filmcard_title));
+        // One page: the plain films adapter takes back the ad's row when it scrolls off
+        grid.scrollListBy(grid.getHeight());
+        assertEquals(3, grid.getLastVisiblePosition());
+        grid.scrollListBy(-grid.getHeight());
+        assertEquals(1, grid.getLastVisiblePosition());
 
         FilmsSearchActivity nothing = Robolectric.buildActivity(FilmsSearchActivity.class,
                 FilmsSearchActivity.createIntent(activity, "zebra")).setup().get();

@@ -2,10 +2,12 @@ package com.quasalor.mobile.ui.adapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,7 +16,9 @@ import com.quasalor.mobile.R;
 import com.quasalor.mobile.TestSupport;
 import com.quasalor.mobile.core.model.AdsPaginationList;
 import com.quasalor.mobile.core.model.Category;
+import com.quasalor.mobile.core.model.Comment;
 import com.quasalor.mobile.core.model.FilmsListItem;
+import com.quasalor.mobile.core.model.VkUser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,5 +70,29 @@ public class AdaptersTest {
         assertEquals(2, adapter.paginationList.getCurrentPage());
         assertFalse(adapter.cacheInBackground());
         assertEquals(3, adapter.paginationList.getCurrentPage());
+    }
+
+    @Test
+    public void commentRowReusedForAnAuthorlessCommentShowsNothingOfThePreviousAuthor() throws Exception {
+        TestSupport.useStandInServer();
+        Gson gson = new Gson();
+        Comment signed = gson.fromJson("{\"text\": \"Lovely\", \"time\": 1391212800}", Comment.class);
+        signed.setAuthor(gson.fromJson("{\"first_name\": \"Anna\", \"last_name\": \"Petrova\", \"photo\": \""
+                + System.getProperty("quasalor.vkapi.url") + "/img/avatar5.png\"}", VkUser.class));
+        Comment unsigned = gson.fromJson("{\"text\": \"Dull\", \"time\": 1391212800}", Comment.class);
+        CommentsAdapter adapter = new CommentsAdapter(context, Arrays.asList(signed, unsigned));
+        ListView parent = new ListView(context);
+
+        View row = adapter.getView(0, null, parent);
+        row.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        row.layout(0, 0, 480, row.getMeasuredHeight());
+        ImageView avatar = (ImageView) row.findViewById(R.id.iv_comment_avatar);
+        avatar.getViewTreeObserver().dispatchOnPreDraw();
+        TestSupport.waitFor(() -> avatar.getDrawable() != null);
+        assertEquals("Anna Petrova", ((TextView) row.findViewById(R.id.tv_comment_name)).getText().toString());
+
+        adapter.getView(1, row, parent);
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_comment_name)).getText().toString());
+        assertNull(avatar.getDrawable());
     }
 }
