@@ -67,7 +67,7 @@ public class QuickReturnViewHelper {
                         onUpOrCancelMotionEvent();
                         break;
                 }
-                return true;
+                return false;
             }
         });
 
@@ -144,14 +144,14 @@ public class QuickReturnViewHelper {
     }
 
     /**
-     * Restarts the settle timer from the top child's position, unless that value equals the one
+     * Restarts the settle timer from the list's scroll offset, unless that value equals the one
      * already pending.
      */
     public void onUpOrCancelMotionEvent() {
         scrollSettleHandler.setSettleEnabled(true);
         View topChild = absListView.getChildAt(0);
         if (topChild != null) {
-            scrollSettleHandler.onScroll(topChild.getTop());
+            scrollSettleHandler.onScroll(-topChild.getTop() + absListView.getFirstVisiblePosition() * topChild.getHeight());
         }
     }
 
