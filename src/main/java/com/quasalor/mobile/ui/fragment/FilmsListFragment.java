@@ -200,6 +200,9 @@ public abstract class FilmsListFragment extends BaseFragment {
 
     private void receiveFilms() {
         hideList();
+        // What the previous load showed instead of the grid goes too.
+        getView().findViewById(R.id.tv_empty).setVisibility(View.GONE);
+        getView().findViewById(R.id.ev_error).setVisibility(View.GONE);
         showProgress();
 
         // Each load creates a new wrapper that replaces the previous one. onDestroy cancels only
