@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
@@ -74,11 +75,11 @@ public class AdaptersTest {
 
     @Test
     public void commentRowReusedForAnAuthorlessCommentShowsNothingOfThePreviousAuthor() throws Exception {
-        TestSupport.useStandInServer();
         Gson gson = new Gson();
         Comment signed = gson.fromJson("{\"text\": \"Lovely\", \"time\": 1391212800}", Comment.class);
+        // A photo of its own, from a file: no other test's load of the same image can hold this one up.
         signed.setAuthor(gson.fromJson("{\"first_name\": \"Anna\", \"last_name\": \"Petrova\", \"photo\": \""
-                + System.getProperty("quasalor.vkapi.url") + "/img/avatar5.png\"}", VkUser.class));
+                + new File("stubs/placeholder.png").toURI() + "\"}", VkUser.class));
         Comment unsigned = gson.fromJson("{\"text\": \"Dull\", \"time\": 1391212800}", Comment.class);
         CommentsAdapter adapter = new CommentsAdapter(context, Arrays.asList(signed, unsigned));
         ListView parent = new ListView(context);
