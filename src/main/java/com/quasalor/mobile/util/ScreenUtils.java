@@ -3,6 +3,7 @@ package com.quasalor.mobile.util;
 import android.content.Context;
 import android.content.res.Resources;
 import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.ViewConfiguration;
 
 import com.quasalor.mobile.R;
@@ -13,12 +14,11 @@ public class ScreenUtils {
     }
 
     /**
-     * Soft navigation is assumed only when there is neither a permanent menu key nor a back key (4
-     * is KeyEvent.KEYCODE_BACK).
+     * Soft navigation is assumed only when there is neither a permanent menu key nor a back key.
      */
     public static boolean hasSoftNavigation(Context context) {
         boolean hasMenuKey = ViewConfiguration.get(context).hasPermanentMenuKey();
-        boolean hasBackKey = KeyCharacterMap.deviceHasKey(4);
+        boolean hasBackKey = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK);
         return !(hasMenuKey || hasBackKey);
     }
 

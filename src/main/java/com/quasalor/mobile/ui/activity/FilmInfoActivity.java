@@ -86,11 +86,11 @@ public class FilmInfoActivity extends BaseActivity {
         FragmentManager fm = getSupportFragmentManager();
         // After recreation the fragment manager restores the existing fragment, so the tag check
         // prevents adding a second copy.
-        Fragment fragment = fm.findFragmentByTag("FilmInfoFragment");
+        Fragment fragment = fm.findFragmentByTag(FilmInfoFragment.FRAGMENT_TAG);
         if (fragment == null) {
             fragment = FilmInfoFragment.newInstance(filmId, filmTitle);
             fm.beginTransaction()
-                .add(R.id.fl_container, fragment, "FilmInfoFragment")
+                .add(R.id.fl_container, fragment, FilmInfoFragment.FRAGMENT_TAG)
                     .commit();
         }
     }

@@ -24,6 +24,7 @@ import com.quasalor.mobile.ui.fragment.FilmsListCategoryFragment;
 import com.quasalor.mobile.ui.fragment.FilmsListFragment;
 import com.quasalor.mobile.ui.widget.ErrorView;
 import com.quasalor.mobile.util.NetworkUtils;
+import com.quasalor.mobile.util.PreferenceUtils;
 
 public class MainActivity extends BaseActivity implements
         CategoryMenuFragment.Contract,
@@ -192,7 +193,7 @@ public class MainActivity extends BaseActivity implements
             userLearnedDrawer = true;
             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
             // apply() writes asynchronously; the field carries the value for this session.
-            sp.edit().putBoolean("navigation_drawer_learned", true).apply();
+            sp.edit().putBoolean(PreferenceUtils.PREF_USER_LEARNED_DRAWER, true).apply();
         } else if (!drawerLocked) {
             drawerLayout.closeDrawer(fragmentContainerView);
         }
@@ -201,12 +202,12 @@ public class MainActivity extends BaseActivity implements
     private void setupCategoriesFragment() {
         FragmentManager fragmentManager = getSupportFragmentManager();
         // The tag must match the one used in add, or a restored menu fragment gets duplicated.
-        Fragment fragment = fragmentManager.findFragmentByTag("fragment_category_meny");
+        Fragment fragment = fragmentManager.findFragmentByTag(CategoryMenuFragment.FRAGMENT_TAG);
         if (fragment == null) {
             fragment = CategoryMenuFragment.newInstance();
             fragmentManager
                     .beginTransaction()
-                    .add(R.id.fl_drawer_content, fragment, "fragment_category_meny")
+                    .add(R.id.fl_drawer_content, fragment, CategoryMenuFragment.FRAGMENT_TAG)
                     .commit();
         }
     }
@@ -217,14 +218,14 @@ public class MainActivity extends BaseActivity implements
         Fragment fragment = FilmsListCategoryFragment.newInstance(category);
         fragmentManager
                 .beginTransaction()
-                .replace(R.id.fl_container, fragment, "FilmsListCategoryFragment")
+                .replace(R.id.fl_container, fragment, FilmsListCategoryFragment.FRAGMENT_TAG)
                 .commit();
     }
 
     private void checkIfUserLearnedDrawer() {
         final SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
         // Defaults to false, so a fresh install opens the drawer once.
-        userLearnedDrawer = sp.getBoolean("navigation_drawer_learned", false);
+        userLearnedDrawer = sp.getBoolean(PreferenceUtils.PREF_USER_LEARNED_DRAWER, false);
     }
 
     private void setupNavigationDrawer() {

@@ -18,6 +18,7 @@ import com.quasalor.mobile.core.model.Ads;
 import com.quasalor.mobile.core.model.AdsPaginationList;
 import com.quasalor.mobile.core.model.Film;
 import com.quasalor.mobile.core.model.FilmsListItem;
+import com.quasalor.mobile.core.service.FilmsService;
 import com.quasalor.mobile.ui.BaseFragment;
 import com.quasalor.mobile.ui.adapter.FilmsAdapter;
 import com.quasalor.mobile.ui.adapter.FilmsEndlessAdapter;
@@ -156,12 +157,12 @@ public abstract class FilmsListFragment extends BaseFragment {
         // The sort buttons must exist before sortDate is selected below.
         setupFilmsSortView();
 
-        // On restore, sorting comes from the saved state. The "date_add" default and its button
-        // selection apply only on the first creation.
+        // On restore, sorting comes from the saved state. The SORTING_DATE_ADD default and its
+        // button selection apply only on the first creation.
         if (savedInstanceState != null) {
             sorting = savedInstanceState.getString(STATE_FILMS_SORTING);
         } else {
-            sorting = "date_add";
+            sorting = FilmsService.SORTING_DATE_ADD;
             sortDate.setSelected(true);
         }
         // A retained fragment that already holds results rebuilds the grid from them instead of
@@ -262,12 +263,12 @@ public abstract class FilmsListFragment extends BaseFragment {
         sortShows = (ImageButton) sortView.findViewById(R.id.bt_sort_shows);
         sortComments = (ImageButton) sortView.findViewById(R.id.bt_sort_comments);
 
-        // These strings are the sorting values passed to the loads. "date_add" must match the
-        // default set in onActivityCreated.
-        sortDate.setOnClickListener(new SortButtonClickListener("date_add"));
-        sortRating.setOnClickListener(new SortButtonClickListener("rating"));
-        sortShows.setOnClickListener(new SortButtonClickListener("shows"));
-        sortComments.setOnClickListener(new SortButtonClickListener("comments_count"));
+        // These are the sorting values passed to the loads. SORTING_DATE_ADD must match the default
+        // set in onActivityCreated.
+        sortDate.setOnClickListener(new SortButtonClickListener(FilmsService.SORTING_DATE_ADD));
+        sortRating.setOnClickListener(new SortButtonClickListener(FilmsService.SORTING_RATING));
+        sortShows.setOnClickListener(new SortButtonClickListener(FilmsService.SORTING_SHOWS));
+        sortComments.setOnClickListener(new SortButtonClickListener(FilmsService.SORTING_COMMENTS));
     }
 
     private void removeSortingSelection() {
