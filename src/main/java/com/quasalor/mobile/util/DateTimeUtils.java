@@ -32,8 +32,8 @@ public class DateTimeUtils {
     /**
      * Takes seconds, not milliseconds: 1 becomes 1000 ms.
      */
-    public static String formatDateTime(long milliseconds) {
-        return formatDateTime(new Date(milliseconds * 1000));
+    public static String formatDateTime(long seconds) {
+        return formatDateTime(new Date(seconds * DateUtils.SECOND_IN_MILLIS));
     }
 
     public static String formatDateTime(Date date) {

@@ -170,7 +170,7 @@ public class VideoPlayerActivity extends ActionBarActivity implements TextureVie
 
     //region [ Custom Player Dialog ]
     private void showCustomPlayerDialog() {
-        AlertDialog customPlagerDialog = new AlertDialog.Builder(this)
+        AlertDialog customPlayerDialog = new AlertDialog.Builder(this)
                 .setTitle(R.string.dialog_custom_player_title)
                 .setMessage(R.string.dialog_custom_player_message)
                 .setNegativeButton(R.string.dialog_cancel, new DialogInterface.OnClickListener() {
@@ -187,7 +187,7 @@ public class VideoPlayerActivity extends ActionBarActivity implements TextureVie
                 })
                 .create();
 
-        customPlagerDialog.show();
+        customPlayerDialog.show();
     }
 
     private void openCustomPlayer() {

@@ -211,7 +211,7 @@ public class VideoPlayerVideoViewActivity extends ActionBarActivity implements N
         videoView.start();
     }
 
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     private void setBufferingListener() {
         // VideoView.setOnInfoListener needs API 17. Below that, the spinner is hidden only by
         // onPrepared, not around later buffering.
@@ -255,7 +255,7 @@ public class VideoPlayerVideoViewActivity extends ActionBarActivity implements N
         Timber.i("hide system controls");
         // Before API 16 there are no SYSTEM_UI_FLAG_FULLSCREEN flags. Window flags hide the status
         // bar, and the navigation bar stays.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
         } else {
@@ -289,7 +289,7 @@ public class VideoPlayerVideoViewActivity extends ActionBarActivity implements N
 
     //region [ Custom Player Dialog ]
     private void showCustomPlayerDialog() {
-        AlertDialog customPlagerDialog = new AlertDialog.Builder(this)
+        AlertDialog customPlayerDialog = new AlertDialog.Builder(this)
                 .setTitle(R.string.dialog_custom_player_title)
                 .setMessage(R.string.dialog_custom_player_message)
                 .setNegativeButton(R.string.dialog_cancel, new DialogInterface.OnClickListener() {
@@ -306,7 +306,7 @@ public class VideoPlayerVideoViewActivity extends ActionBarActivity implements N
                 })
                 .create();
 
-        customPlagerDialog.show();
+        customPlayerDialog.show();
     }
 
     private void openCustomPlayer() {

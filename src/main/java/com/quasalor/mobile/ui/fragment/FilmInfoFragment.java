@@ -281,16 +281,16 @@ public class FilmInfoFragment extends BaseFragment implements LoaderManager.Load
     title.setText(film.getTitle());
 
     // Create subtitle
-    StringBuilder s = new StringBuilder();
+    StringBuilder subtitleText = new StringBuilder();
     // Categories are joined with ", " and the year comes last, e.g. "Drama, Comedy, 2010". With no
     // categories it is just the year.
     List<Category> categories = categoriesCache.getCategoriesById(film.getCategories());
-    for (Category cat: categories) {
-      s.append(cat.getTitle()).append(", ");
+    for (Category category : categories) {
+      subtitleText.append(category.getTitle()).append(", ");
     }
-    s.append(film.getYear());
+    subtitleText.append(film.getYear());
 
-    subtitle.setText(s.toString());
+    subtitle.setText(subtitleText.toString());
     // Each layout has only one of the two description views. The other one is null.
     if (description != null) {
       description.setText(film.getDescription());

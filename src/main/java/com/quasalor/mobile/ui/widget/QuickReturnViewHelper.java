@@ -183,21 +183,21 @@ public class QuickReturnViewHelper {
         public void handleMessage(Message msg) {
             // We've settled, check if we need to hide/show the quickReturnView
             if (STATE_RETURNING == state && settleEnabled) {
-                int mDestTranslationY;
+                int destTranslationY;
                 // More than half hidden animates it away. Otherwise it is shown fully.
                 if (settledScrollY - quickReturnView.getTranslationY() > quickReturnHeight / 2) {
                     state = STATE_OFFSCREEN;
-                    mDestTranslationY = Math.max(
+                    destTranslationY = Math.max(
                             settledScrollY - quickReturnHeight,
                             quickReturnView.getTop());
                 } else {
-                    mDestTranslationY = settledScrollY;
+                    destTranslationY = settledScrollY;
                 }
 
                 // Keeps minRawY consistent with the animation target, so later scrolling continues
                 // from there.
-                minRawY = quickReturnView.getTop() - quickReturnHeight - mDestTranslationY;
-                quickReturnView.animate().translationY(mDestTranslationY);
+                minRawY = quickReturnView.getTop() - quickReturnHeight - destTranslationY;
+                quickReturnView.animate().translationY(destTranslationY);
             }
             // Ensures the next scroll value always schedules a new check.
             settledScrollY = Integer.MIN_VALUE; // reset
